@@ -213,8 +213,8 @@ public class AdsHelper {
     public static void showSplashAD(String key, String vaule) {
         Log.e(TAG, "showSplashAD 1111");
 
-        // This flag stays set after the splash until a video callback clears it. While it is set,
-        // interstitials and the exit dialog are skipped.
+        // SplashActivity clears this flag when the splash ends. While it is set, interstitials and
+        // the exit dialog are skipped.
         isShowVideoAD = true;
         content.startActivity(new Intent(content, SplashActivity.class));
         JavaCallJsBack("showSplashAD", "goToMainScene");
