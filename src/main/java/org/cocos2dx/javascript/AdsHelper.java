@@ -635,6 +635,7 @@ public class AdsHelper {
 
         if (mVivoBanner != null) {
             mVivoBanner.destroy();
+            mVivoBanner = null;
         }
     }
 

@@ -136,6 +136,13 @@ public class AdsTest {
 
         controller.pause().stop().destroy();
         assertEquals(0, banner.getChildCount());
+
+        // Relaunched in the same process, the new activity gets a banner again.
+        AppActivity relaunched = Robolectric.setupActivity(AppActivity.class);
+        AdsHelper.showBannerAD("b", 0.3f, 0.1f);
+        idle(0);
+        banner = (ViewGroup) ((ViewGroup) relaunched.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(1, banner.getChildCount());
     }
 
     @Test
