@@ -290,7 +290,7 @@ public class AdsHelper {
                     BannerAdParams.Builder builder = new BannerAdParams.Builder(VIVO_BANNER_ID);
                     mVivoBanner = new VivoBannerAd(content, builder.build(), new IAdListener() {
 
-                      @Override
+                        @Override
                         public void onAdShow() {
                             Log.e(TAG, "VivoBannerAd onAdShow");
                         }
@@ -306,7 +306,7 @@ public class AdsHelper {
                             Log.e(TAG, "VivoBannerAd onAdReady");
                         }
 
-                       @Override
+                        @Override
                         public void onAdClick() {
                             Log.e(TAG, "VivoBannerAd onAdClick");
                         }
@@ -359,7 +359,7 @@ public class AdsHelper {
                 VIVO_INTERSTIAL_ID = "YOUR_VIVO_INTERSTITIAL_PAUSE_ID";
                 break;
         }
-      isShowFullVideoAD = false;
+        isShowFullVideoAD = false;
         isShowVideoAD = false;
         isReturnReward = false;
         Log.e(TAG, "showInterstitialAD ----------33333333333333");
@@ -376,7 +376,7 @@ public class AdsHelper {
             @Override
             public void onAdFailed(VivoAdError vivoAdError) {
                 Log.e(TAG, "VivoInterstialAd onAdFailed= " + vivoAdError.getErrorMsg());
-           isShowInterstialAd = false;
+                isShowInterstialAd = false;
                 mVivoInterstitialAd = null;
 
             }
@@ -422,9 +422,9 @@ public class AdsHelper {
         int POSITION;
         Log.e(TAG, "playVideoAd ---------- 5555555555");
         isReturnReward = false;
- // Placement name to index, then index to position id. Unknown names map to -1 and use the REVIVE
- // id.
- switch (vaule) {
+        // Placement name to index, then index to position id. Unknown names map to -1 and use the
+        // REVIVE id.
+        switch (vaule) {
             case "REVIVE":
                 POSITION = 0;
                 break;
@@ -570,7 +570,7 @@ public class AdsHelper {
                     public void onNetError(String errorMsg) {
                         Log.e(TAG, "playVideoAd onNetError=== ");
                         isShowVideoAD = false;
-                   }
+                    }
 
                 });
                 mVivoVideoAd.loadAd();
@@ -618,7 +618,7 @@ public class AdsHelper {
     }
 
     public static void onSDKPause() {
-       if (mActivityBridge != null) {
+        if (mActivityBridge != null) {
             mActivityBridge.onPause();
         }
     }
