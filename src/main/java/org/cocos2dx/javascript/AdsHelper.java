@@ -253,15 +253,11 @@ public class AdsHelper {
                     if (android.os.Build.VERSION.SDK_INT >= 17) {
                         Point size = new Point();
                         display.getRealSize(size);
-                        int widthPixels = size.x;
                         heightPixels = size.y;
                     } else if (android.os.Build.VERSION.SDK_INT < 17 && android.os.Build.VERSION.SDK_INT >= 14) {
                         Method mGetRawH = Display.class.getMethod("getRawHeight");
-                        Method mGetRawW = Display.class.getMethod("getRawWidth");
-                        int widthPixels = (Integer) mGetRawW.invoke(display);
                         heightPixels = (Integer) mGetRawH.invoke(display);
                     } else {
-                        int widthPixels = dm.widthPixels;
                         heightPixels = dm.heightPixels;
                     }
                 } catch (Exception e) {
@@ -335,7 +331,7 @@ public class AdsHelper {
         Log.e(TAG, "showInterstitialAD ----------isShowInterstialAd" + isShowInterstialAd);
         // Nothing is loaded while an interstitial is on screen or a video or splash is flagged as
         // showing. isShowInterstialAd becomes true only in onAdShow.
-        if (sdkInit != 1 || true == isShowInterstialAd || isShowVideoAD) {
+        if (sdkInit != 1 || isShowInterstialAd || isShowVideoAD) {
             return;
         }
         // Each placement name picks its own position id. Unknown names use the PAUSE id.
