@@ -250,11 +250,11 @@ public class AdsHelper {
                     // On API 17 and above, getRealSize gives the physical height including system
                     // bars. API 14–16 read the same value through reflection, and older devices
                     // fall back to DisplayMetrics. Any exception is swallowed.
-                    if (android.os.Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         Point size = new Point();
                         display.getRealSize(size);
                         heightPixels = size.y;
-                    } else if (android.os.Build.VERSION.SDK_INT < 17 && android.os.Build.VERSION.SDK_INT >= 14) {
+                    } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         Method mGetRawH = Display.class.getMethod("getRawHeight");
                         heightPixels = (Integer) mGetRawH.invoke(display);
                     } else {
@@ -833,7 +833,7 @@ public class AdsHelper {
     /**
      * 请求权限
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private static boolean checkAndRequestPermission() {
         List<String> lackedPermission = new ArrayList<String>();
         if (content.checkSelfPermission(android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
