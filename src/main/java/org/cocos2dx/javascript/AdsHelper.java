@@ -104,8 +104,8 @@ public class AdsHelper {
     /**
      * content must be set first because initADSID and createAdsContainer both use it.
      */
-    public static void init(Activity content1) {
-        content = (AppActivity) content1;
+    public static void init(Activity activity) {
+        content = (AppActivity) activity;
         initADSID();
         createAdsContainer();
     }
@@ -210,7 +210,7 @@ public class AdsHelper {
     /**
      * 开屏广告接口
      */
-    public static void showSplashAD(String key, String vaule) {
+    public static void showSplashAD(String key, String value) {
         Log.e(TAG, "showSplashAD 1111");
 
         // SplashActivity clears this flag when the splash ends. While it is set, interstitials and
@@ -324,7 +324,7 @@ public class AdsHelper {
         }
     }
 
-    public static void showInterstitialAD(final String key, String vaule) {
+    public static void showInterstitialAD(final String key, String value) {
         Log.e(TAG, "showInterstitialAD ----------showInterstitialAD");
         Log.e(TAG, "showInterstitialAD ----------sdkInit" + sdkInit);
         Log.e(TAG, "showInterstitialAD ----------isShowVideoAD" + isShowVideoAD);
@@ -335,7 +335,7 @@ public class AdsHelper {
             return;
         }
         // Each placement name picks its own position id. Unknown names use the PAUSE id.
-        switch (vaule) {
+        switch (value) {
             case "RETURN":
                 VIVO_INTERSTIAL_ID = "YOUR_VIVO_INTERSTITIAL_RETURN_ID";
                 break;
@@ -414,13 +414,13 @@ public class AdsHelper {
         mVivoInterstitialAd.load();
     }
 
-    public static void playVideoAd(final String key, String vaule, int isInstantShow, final boolean isWxCheck) {
+    public static void playVideoAd(final String key, String value, int isInstantShow, final boolean isWxCheck) {
         int POSITION;
         Log.e(TAG, "playVideoAd ---------- 5555555555");
         isReturnReward = false;
         // Placement name to index, then index to position id. Unknown names map to -1 and use the
         // REVIVE id.
-        switch (vaule) {
+        switch (value) {
             case "REVIVE":
                 POSITION = 0;
                 break;
@@ -480,7 +480,7 @@ public class AdsHelper {
                 // reward.
                 if (!isWxCheck) {
                     isVideo_Inter = true;
-                    showInterstitialAD(key, vaule);
+                    showInterstitialAD(key, value);
                     return;
                 }
                 isShowVideoAD = true;
