@@ -17,7 +17,6 @@ public class VivoApplication extends Application {
         VivoUnionSDK.initSdk(this, AdsHelper.vivo_appid, false);
         AppFrontBackHelper helper = new AppFrontBackHelper();
 
-        //第一步：在Application中初始化
         helper.register(this, new AppFrontBackHelper.OnAppStatusListener() {
             @Override
             public void onFront() {

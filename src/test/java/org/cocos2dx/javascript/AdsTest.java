@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 4 to 9 and the script callbacks, through AdsHelper and the ad SDK's stand-ins. */
+/** The ads, lifecycle forwarding, exit dialog and script callbacks, through AdsHelper and the ad stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private static final String RESUME_MUSIC = "JavaCallJsManager.AndroidResumeMusict()";

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 1 to 3: the start, the app facts, the time spent in the background. */
+/** The start, the app facts, the time spent in the background. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     @Test

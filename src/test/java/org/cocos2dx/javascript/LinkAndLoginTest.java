@@ -31,7 +31,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Jobs 10 and 11: opening a link, and the saved login info. */
+/** Opening a link, and the saved login info. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkAndLoginTest {
     private AppActivity activity;
